@@ -5,7 +5,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiConfig {
     // Base URL server (pakai / di akhir)
-    const val BASE_URL = "https://komik-server.example/"
+    val BASE_URL: String get() = System.getProperty("komik.base_url", "https://komik-server.example/")
 
     /**
      * Builds a new Retrofit instance on each call; callers needing repeated requests should keep

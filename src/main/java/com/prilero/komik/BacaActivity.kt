@@ -37,7 +37,7 @@ class BacaActivity : AppCompatActivity() {
 
             // The call runs asynchronously; both callbacks hide the progress bar so it never stays
             // visible after the request ends.
-            ApiConfig.service.getChapterImages(idChapter).enqueue(object : Callback<ReadResponse> {
+            ApiConfig.getService().getChapterImages(idChapter).enqueue(object : Callback<ReadResponse> {
                 override fun onResponse(call: Call<ReadResponse>, response: Response<ReadResponse>) {
                     progressBar.visibility = View.GONE
 

@@ -51,7 +51,7 @@ class DetailActivity : AppCompatActivity() {
             isLiked = !isLiked
             updateFabIcon(fabLike)
 
-            ApiConfig.service.actionLike(idKomik, actionToSend).enqueue(object : Callback<ActionResponse> {
+            ApiConfig.getService().actionLike(idKomik, actionToSend).enqueue(object : Callback<ActionResponse> {
                 override fun onResponse(call: Call<ActionResponse>, response: Response<ActionResponse>) {
                     if (response.isSuccessful) {
                         val result = response.body()
@@ -69,7 +69,7 @@ class DetailActivity : AppCompatActivity() {
             })
         }
 
-        ApiConfig.service.getKomik().enqueue(object : Callback<SingleKomikResponse> {
+        ApiConfig.getService().getKomik().enqueue(object : Callback<SingleKomikResponse> {
             override fun onResponse(call: Call<SingleKomikResponse>, response: Response<SingleKomikResponse>) {
                 if (response.isSuccessful) {
                     val listKomik = response.body()?.data ?: emptyList()
@@ -97,7 +97,7 @@ class DetailActivity : AppCompatActivity() {
             }
         })
 
-        ApiConfig.service.getChaptersList(idKomik).enqueue(object : Callback<ChapterListResponse> {
+        ApiConfig.getService().getChaptersList(idKomik).enqueue(object : Callback<ChapterListResponse> {
             override fun onResponse(call: Call<ChapterListResponse>, response: Response<ChapterListResponse>) {
                 if (response.isSuccessful) {
                     val listChapter = response.body()?.data ?: emptyList()

@@ -83,7 +83,7 @@ class DetailArtikelActivity : AppCompatActivity() {
         setupWebView(webView, "<p style='text-align:center; margin-top:20px;'>Sedang memuat isi artikel...</p>")
         progressBar?.visibility = View.VISIBLE
 
-        ApiConfig.service.getDetailArtikel(id).enqueue(object : Callback<SingleArtikelResponse> {
+        ApiConfig.getService().getDetailArtikel(id).enqueue(object : Callback<SingleArtikelResponse> {
             override fun onResponse(call: Call<SingleArtikelResponse>, response: Response<SingleArtikelResponse>) {
                 progressBar?.visibility = View.GONE
                 if (response.isSuccessful) {

@@ -150,7 +150,7 @@ class HomeFragment : Fragment() {
         // set on every display.
         if (rvLatest.adapter == null) progressBar.visibility = View.VISIBLE
 
-        ApiConfig.service.getHome().enqueue(object : Callback<HomeResponse> {
+        ApiConfig.getService().getHome().enqueue(object : Callback<HomeResponse> {
             override fun onResponse(call: Call<HomeResponse>, response: Response<HomeResponse>) {
                 // The callback can arrive after the fragment is detached, when requireContext
                 // would throw.

@@ -89,7 +89,7 @@ class TentangFragment : Fragment() {
         // or context to use.
         if (!isAdded) return
 
-        ApiConfig.service.getAbout().enqueue(object : Callback<AboutResponse> {
+        ApiConfig.getService().getAbout().enqueue(object : Callback<AboutResponse> {
             override fun onResponse(call: Call<AboutResponse>, response: Response<AboutResponse>) {
                 // The response can arrive after the fragment is gone. requireContext() in
                 // saveToCache would then throw.

@@ -50,7 +50,7 @@ class TrendingAdapter(private val listKomik: List<KomikModel>) :
             if (idKomik != null) {
                 // The view count request is fire-and-forget: its success and failure are both
                 // ignored, and it does not delay opening the detail.
-                ApiConfig.service.addView(idKomik).enqueue(object : Callback<ActionResponse> {
+                ApiConfig.getService().addView(idKomik).enqueue(object : Callback<ActionResponse> {
                     override fun onResponse(call: Call<ActionResponse>, response: Response<ActionResponse>) {}
                     override fun onFailure(call: Call<ActionResponse>, t: Throwable) {}
                 })
