@@ -52,7 +52,7 @@ class HomeFragment : Fragment() {
     private var handlerBanner = Handler(Looper.getMainLooper())
     private var runnableBanner: Runnable? = null
     /**
-     * Index the banner auto-scroll has reached; it runs from 0 to the banner count, then wraps.
+     * Index the banner auto-scroll has reached; it runs from 0 to the last banner, then wraps.
      */
     private var currentPosition = 0
 
@@ -238,7 +238,7 @@ class HomeFragment : Fragment() {
                 if (itemCount == 0) return
 
                 // Logic Geser Loop
-                if (currentPosition == itemCount) {
+                if (currentPosition == itemCount - 1) {
                     rvBanner.scrollToPosition(0)
                     currentPosition = 0
                 } else {

@@ -1,26 +1,48 @@
 package com.prilero.komik
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.prilero.komik.stubs.KomikServer
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /**
- * Starts the server stand-in for each test and points ApiConfig.BASE_URL at it.
+ * Starts the server stand-in for each test, points ApiConfig.BASE_URL at it, and drives the app
+ * as a person would.
  */
 abstract class AppTestBase {
     lateinit var server: KomikServer
 
     @Before
-    fun startServer() {
-        server = KomikServer().start()
+    fun startServer() = serve(KomikServer())
+
+    @After
+    fun stopServer() {
+        runCatching { server.stop() }
+    }
+
+    private fun serve(next: KomikServer) {
+        server = next.start()
         System.setProperty("komik.base_url", server.baseUrl)
     }
 
-    @After
-    fun stopServer() = server.stop()
+    /** Restarts the stand-in on a copy of its data changed by [edit]. */
+    fun serveChanged(edit: (JsonObject) -> Unit) {
+        server.stop()
+        val data = JsonParser.parseString(File("stubs/data.json").readText()).asJsonObject.also(edit)
+        val file = File.createTempFile("data", ".json").apply { deleteOnExit(); writeText(data.toString()) }
+        serve(KomikServer(file))
+    }
 
     /** Runs the main looper, as the phone does while the server answers, until [done] holds. */
     fun waitUntil(done: () -> Boolean) {
@@ -34,4 +56,26 @@ abstract class AppTestBase {
     }
 
     fun startMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    fun <T : Activity> start(type: Class<T>, intent: Intent?): T =
+        Robolectric.buildActivity(type, intent).setup().get()
+
+    fun MainActivity.openTab(item: Int) = apply {
+        findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = item
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The row at [position] once [list] has one there. */
+    fun item(list: RecyclerView, position: Int): View {
+        waitUntil { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    fun count(list: RecyclerView) = list.adapter?.itemCount ?: 0
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    fun Activity.started(): Intent? = shadowOf(this).nextStartedActivity
+
+    fun komik(id: String) = ApiConfig.getService().getKomik().execute().body()!!.data!!.first { it.id == id }
 }
