@@ -158,6 +158,7 @@ class InfoFragment : Fragment() {
                 intent.putExtra("EXTRA_JUDUL", artikel.judul)
                 intent.putExtra("EXTRA_GAMBAR", artikel.gambarUrl)
                 intent.putExtra("EXTRA_TANGGAL", artikel.tanggal)
+                intent.putExtra("EXTRA_ID", artikel.id)
 
                 startActivity(intent)
             }

@@ -67,6 +67,7 @@ abstract class AppTestBase {
 
     /** The row at [position] once [list] has one there. */
     fun item(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
         waitUntil { list.findViewHolderForAdapterPosition(position) != null }
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
