@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
@@ -70,6 +71,12 @@ abstract class AppTestBase {
         list.scrollToPosition(position)
         waitUntil { list.findViewHolderForAdapterPosition(position) != null }
         return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The text of [view] once it shows. */
+    fun shownText(view: TextView): String {
+        waitUntil { view.visibility == View.VISIBLE }
+        return view.text.toString()
     }
 
     fun count(list: RecyclerView) = list.adapter?.itemCount ?: 0

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -84,7 +85,7 @@ class HomeFragmentTest : AppTestBase() {
         home.findViewById<View>(R.id.btnSearch).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.nav_komik, home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId)
-        assert(home.supportFragmentManager.findFragmentById(R.id.fragment_container) is KomikFragment)
+        assertTrue(home.supportFragmentManager.findFragmentById(R.id.fragment_container) is KomikFragment)
     }
 
     @Test

@@ -21,11 +21,6 @@ class InfoFragmentTest : AppTestBase() {
     private fun articles(app: MainActivity): RecyclerView =
         app.findViewById<RecyclerView>(R.id.rvArtikel).also { list -> waitUntil { count(list) > 0 } }
 
-    private fun status(app: MainActivity): String {
-        val status = app.findViewById<TextView>(R.id.tvStatusInfo)
-        waitUntil { status.visibility == View.VISIBLE }
-        return status.text.toString()
-    }
 
     private fun body(detail: DetailArtikelActivity) =
         shadowOf(detail.findViewById<WebView>(R.id.webViewIsi)).lastLoadDataWithBaseURL.data
@@ -74,8 +69,8 @@ class InfoFragmentTest : AppTestBase() {
     @Test
     fun emptyAnswerAndUnreachableServerTexts() {
         serveChanged { it.add("artikel", JsonArray()) }
-        assertEquals("Tidak ada artikel ditemukan.", status(info()))
+        assertEquals("Tidak ada artikel ditemukan.", shownText(info().findViewById(R.id.tvStatusInfo)))
         server.stop()
-        assertEquals("Gagal memuat. Cek koneksi internet.", status(info()))
+        assertEquals("Gagal memuat. Cek koneksi internet.", shownText(info().findViewById(R.id.tvStatusInfo)))
     }
 }

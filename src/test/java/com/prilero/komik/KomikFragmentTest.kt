@@ -8,6 +8,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.gson.JsonArray
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,11 +24,6 @@ class KomikFragmentTest : AppTestBase() {
         return (0 until count(list)).map { item(list, it).findViewById<TextView>(R.id.tvJudul).text.toString() }
     }
 
-    private fun errorText(app: MainActivity): String {
-        val error = app.findViewById<TextView>(R.id.tvError)
-        waitUntil { error.visibility == View.VISIBLE }
-        return error.text.toString()
-    }
 
     @Test
     fun catalogueShowsOneCardPerTitleAndCategoryChipsThenTheCacheWhenTheServerIsDown() {
@@ -65,13 +61,13 @@ class KomikFragmentTest : AppTestBase() {
     @Test
     fun emptyErrorAndUnreachableServerTexts() {
         serveChanged { it.add("komik", JsonArray()) }
-        assertEquals("Data komik kosong", errorText(startMain().openTab(R.id.nav_komik)))
+        assertEquals("Data komik kosong", shownText(startMain().openTab(R.id.nav_komik).findViewById(R.id.tvError)))
 
         System.setProperty("komik.base_url", server.baseUrl + "missing/")
-        assertEquals("Gagal memuat data", errorText(startMain().openTab(R.id.nav_komik)))
+        assertEquals("Gagal memuat data", shownText(startMain().openTab(R.id.nav_komik).findViewById(R.id.tvError)))
 
         server.stop()
-        assert(errorText(startMain().openTab(R.id.nav_komik)).startsWith("Error Koneksi: "))
+        assertTrue(shownText(startMain().openTab(R.id.nav_komik).findViewById(R.id.tvError)).startsWith("Error Koneksi: "))
     }
 
     @Test

@@ -26,11 +26,6 @@ class NotificationActivityTest : AppTestBase() {
         item(list(screen), it).findViewById<View>(R.id.viewUnreadDot).visibility == View.VISIBLE
     }
 
-    private fun emptyText(screen: NotificationActivity): String {
-        val empty = screen.findViewById<TextView>(R.id.tvEmpty)
-        waitUntil { empty.visibility == View.VISIBLE }
-        return empty.text.toString()
-    }
 
     @Test
     fun bellOpensTheListAndATapMarksItReadAndOpensTheArticleOrTheComic() {
@@ -67,11 +62,11 @@ class NotificationActivityTest : AppTestBase() {
     fun emptyAndFailureTextsAndBackCloses() {
         serveChanged { it.add("notifikasi", JsonArray()) }
         val empty = openFromBell()
-        assertEquals("Belum ada notifikasi", emptyText(empty))
+        assertEquals("Belum ada notifikasi", shownText(empty.findViewById(R.id.tvEmpty)))
         empty.findViewById<View>(R.id.btnBack).performClick()
         assertTrue(empty.isFinishing)
 
         server.stop()
-        assertTrue(emptyText(openFromBell()).startsWith("Gagal memuat: "))
+        assertTrue(shownText(openFromBell().findViewById(R.id.tvEmpty)).startsWith("Gagal memuat: "))
     }
 }
