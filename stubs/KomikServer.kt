@@ -85,11 +85,13 @@ class KomikServer(dataFile: File = File("stubs/data.json")) {
     }
 
     // The app loads these keys as they are, so they become full URLs on this server.
+    private val imageUrlKeys = setOf("gambar_url", "gambar_url_full", "logo_url")
+
     private fun withImageUrls(element: JsonElement): JsonElement = when {
         element.isJsonArray -> JsonArray().apply { element.asJsonArray.forEach { add(withImageUrls(it)) } }
         element.isJsonObject -> JsonObject().apply {
             for ((key, value) in element.asJsonObject.entrySet()) {
-                val relative = key in setOf("gambar_url", "gambar_url_full", "logo_url") && value.isJsonPrimitive &&
+                val relative = key in imageUrlKeys && value.isJsonPrimitive &&
                     !value.asString.startsWith("http")
                 add(key, if (relative) JsonPrimitive(baseUrl + "kisuca/" + value.asString) else withImageUrls(value))
             }

@@ -79,6 +79,8 @@ abstract class AppTestBase {
         return view.text.toString()
     }
 
+    fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
     fun count(list: RecyclerView) = list.adapter?.itemCount ?: 0
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()

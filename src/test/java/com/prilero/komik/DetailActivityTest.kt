@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.prilero.komik.stubs.KomikServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,8 +22,6 @@ class DetailActivityTest : AppTestBase() {
             waitUntil { detail.findViewById<TextView>(R.id.tvDetailJudul).text.isNotEmpty() }
         }
     }
-
-    private fun text(activity: android.app.Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     private fun chapters(detail: DetailActivity): RecyclerView =
         detail.findViewById<RecyclerView>(R.id.rvChapters).also { list -> waitUntil { count(list) > 0 } }
@@ -60,8 +57,7 @@ class DetailActivityTest : AppTestBase() {
         detail.findViewById<View>(R.id.fabLike).performClick()
         waitUntil { toast() == "Gagal koneksi" }
         // Reverted: the next tap likes again.
-        server = KomikServer().start()
-        System.setProperty("komik.base_url", server.baseUrl)
+        startServer()
         detail.findViewById<View>(R.id.fabLike).performClick()
         waitUntil { text(detail, R.id.tvDetailLikeCount) == "❤ 31" }
     }

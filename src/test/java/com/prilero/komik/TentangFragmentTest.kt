@@ -16,8 +16,6 @@ class TentangFragmentTest : AppTestBase() {
     private fun team(app: MainActivity): RecyclerView =
         app.findViewById<RecyclerView>(R.id.rvTeam).also { list -> waitUntil { count(list) > 0 } }
 
-    private fun text(app: MainActivity, id: Int) = app.findViewById<TextView>(id).text.toString()
-
     private val icons = listOf(R.id.btnTeamWa, R.id.btnTeamEmail, R.id.btnTeamFb, R.id.btnTeamIg, R.id.btnTeamYt, R.id.btnTeamTt)
 
     /** What tapping [icon] of the member at [position] asks the phone to open. */
