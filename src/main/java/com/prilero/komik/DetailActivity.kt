@@ -58,6 +58,9 @@ class DetailActivity : AppCompatActivity() {
                         val likeCount = result?.currentLikes ?: 0
                         tvLikeCount.text = "❤ $likeCount"
                         Toast.makeText(this@DetailActivity, result?.message, Toast.LENGTH_SHORT).show()
+                    } else {
+                        isLiked = !isLiked
+                        updateFabIcon(fabLike)
                     }
                 }
 
@@ -83,6 +86,9 @@ class DetailActivity : AppCompatActivity() {
                         tvViewCount.text = "👁 ${info.views ?: "0"}"
                         tvLikeCount.text = "❤ Likes"
 
+                        // The user may have left before the answer arrived; Glide throws on a
+                        // destroyed activity, so the images are then not loaded.
+                        if (isDestroyed) return
                         val fullImageUrl = ApiConfig.getImageUrl(info.coverImage)
 
                         Glide.with(this@DetailActivity).load(fullImageUrl).placeholder(R.drawable.ic_launcher_background).into(imgCover)

@@ -97,7 +97,8 @@ class DetailArtikelActivity : AppCompatActivity() {
                         tvJudul.text = data.judul
                         tvTanggal.text = data.tanggal ?: ""
 
-                        Glide.with(this@DetailArtikelActivity).load(data.gambarUrl).into(ivGambar)
+                        // The user may have left before the answer; Glide throws on a destroyed activity.
+                        if (!isDestroyed) Glide.with(this@DetailArtikelActivity).load(data.gambarUrl).into(ivGambar)
 
                         // Tampilkan Isi
                         setupWebView(webView, data.isiArtikel)

@@ -34,8 +34,7 @@ class ImageAdapter(private val listImages: List<ImageModel>) :
         // 2. Ganti "kisuca_api" jadi "kisuca" sebelum ditampilkan
         val urlGambarPoles = urlGambar.replace("kisuca_api", "kisuca", ignoreCase = false)
 
-        // Glide is not called for an empty url, so a recycled row may still show its previous
-        // image.
+        // An empty url clears the row instead, so a recycled row never shows another page's image.
         if (urlGambarPoles.isNotEmpty()) {
             Glide.with(holder.itemView.context)
                 .load(urlGambarPoles)
@@ -43,6 +42,9 @@ class ImageAdapter(private val listImages: List<ImageModel>) :
                 .placeholder(android.R.drawable.stat_sys_download)
                 .error(android.R.drawable.stat_notify_error)
                 .into(holder.imgPage)
+        } else {
+            Glide.with(holder.itemView.context).clear(holder.imgPage)
+            holder.imgPage.setImageDrawable(null)
         }
     }
 

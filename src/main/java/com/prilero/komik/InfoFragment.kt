@@ -126,6 +126,9 @@ class InfoFragment : Fragment() {
                             tvStatus.text = "Tidak ada artikel ditemukan."
                         }
                     }
+                } else if (rvArtikel.adapter == null || rvArtikel.adapter?.itemCount == 0) {
+                    tvStatus.visibility = View.VISIBLE
+                    tvStatus.text = "Gagal memuat data dari server."
                 }
             }
 

@@ -213,6 +213,8 @@ class KomikFragment : Fragment() {
 
             chip.text = cat
             chip.isCheckable = true
+            // A rebuild keeps the category already picked checked, as the filter still applies it.
+            chip.isChecked = cat == selectedCategory
 
             // Listener yang hanya fokus pada saat dicentang/dipilih
             chip.setOnCheckedChangeListener { _, isChecked ->

@@ -9,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +37,10 @@ class DetailActivityTest : AppTestBase() {
         val list = chapters(detail)
         assertEquals(listOf("Chapter 1", "Chapter 2"),
             (0 until count(list)).map { item(list, it).findViewById<TextView>(R.id.tvChapterNum).text.toString() })
+
+        // Left before the comic arrives: its answer must not crash the app.
+        val left = Robolectric.buildActivity(DetailActivity::class.java, Intent().putExtra("ID_KOMIK", "1")).create().destroy().get()
+        waitUntil { text(left, R.id.tvDetailJudul) == "Naruto Kecil" }
     }
 
     @Test

@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
@@ -61,6 +62,10 @@ class InfoFragmentTest : AppTestBase() {
         val detail = start(DetailArtikelActivity::class.java, Intent().putExtra("EXTRA_ID", "2"))
         waitUntil { detail.findViewById<TextView>(R.id.tvDetailJudul).text.toString() == "Jadwal Rilis" }
         assertTrue(body(detail).contains("<i>setiap Senin</i>"))
+
+        // Left before the article arrives: its answer must not crash the app.
+        val left = Robolectric.buildActivity(DetailArtikelActivity::class.java, Intent().putExtra("EXTRA_ID", "2")).create().destroy().get()
+        waitUntil { text(left, R.id.tvDetailJudul) == "Jadwal Rilis" }
 
         val none = start(DetailArtikelActivity::class.java, null)
         assertTrue(body(none).contains("Gagal memuat artikel."))
