@@ -53,14 +53,14 @@ class InfoFragment : Fragment() {
         // fragment falls back to the network load instead of crashing.
         try {
             val sharedPreferences = requireContext().getSharedPreferences("KomikCache", Context.MODE_PRIVATE)
-            val gson = sharedPreferences.getString("cached_artikel_list", null)
+            val json = sharedPreferences.getString("cached_artikel_list", null)
 
-            if (gson != null) {
+            if (json != null) {
                 // Beritahu Gson struktur datanya (List of ArtikelModel)
                 val type = object : TypeToken<List<ArtikelModel>>() {}.type
                 // The TypeToken keeps the element type, so Gson builds ArtikelModel objects rather
                 // than generic maps.
-                val cachedData: List<ArtikelModel> = Gson().fromJson(gson, type)
+                val cachedData: List<ArtikelModel> = Gson().fromJson(json, type)
 
                 if (cachedData.isNotEmpty()) {
                     setupAdapter(cachedData)
@@ -81,8 +81,8 @@ class InfoFragment : Fragment() {
             val sharedPreferences = requireContext().getSharedPreferences("KomikCache", Context.MODE_PRIVATE)
             val editor = sharedPreferences.edit()
 
-            val gson = Gson().toJson(data)
-            editor.putString("cached_artikel_list", gson)
+            val json = Gson().toJson(data)
+            editor.putString("cached_artikel_list", json)
             editor.apply()
         } catch (e: Exception) {
             e.printStackTrace()
