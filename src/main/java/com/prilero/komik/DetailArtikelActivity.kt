@@ -128,8 +128,7 @@ class DetailArtikelActivity : AppCompatActivity() {
         webSettings.useWideViewPort = false
         webSettings.mediaPlaybackRequiresUserGesture = false // Izinkan video play otomatis jika perlu
 
-        webView.webChromeClient = object : WebChromeClient() {
-        }
+        webView.webChromeClient = WebChromeClient()
 
         webView.webViewClient = WebViewClient()
 

@@ -162,13 +162,8 @@ class KomikFragment : Fragment() {
     private fun displayData(data: List<KomikModel>) {
         this.listMaster = data
 
-        if (rvKomik.adapter == null) {
-            adapter = KomikAdapter(listMaster)
-            rvKomik.adapter = adapter
-        } else {
-            adapter = KomikAdapter(listMaster)
-            rvKomik.adapter = adapter
-        }
+        adapter = KomikAdapter(listMaster)
+        rvKomik.adapter = adapter
 
         // Buat Chip Kategori Dinamis dari Data
         setupCategoryChips(listMaster)

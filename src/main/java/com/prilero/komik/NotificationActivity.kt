@@ -98,8 +98,6 @@ class NotificationActivity : AppCompatActivity() {
             // A null id is saved as an empty string, so every notification without an id shares
             // one read entry and clicking one marks all of them read.
             saveReadId(clickedId) // Simpan ke SharedPreferences
-            // The returned set is discarded, so this call changes nothing.
-            getReadIds()
             // Rebinds from currentList rather than the list the adapter holds; both are the same
             // list after a successful load, so the clicked row loses its unread dot at once.
             setupAdapter(currentList) // REFRESH TAMPILAN (Biar titik unu ilang)
